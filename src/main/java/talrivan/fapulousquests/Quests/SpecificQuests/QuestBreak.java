@@ -1,17 +1,14 @@
 package talrivan.fapulousquests.Quests.SpecificQuests;
 
-import talrivan.fapulousquests.Quests.Quest;
-import talrivan.fapulousquests.Quests.QuestTypeEnum;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Material;
 
 /**
- * BREAK-type quest: a target block count plus the block materials that count toward it.
+ * Break quest, a miner quest: a target block count plus the block materials that count toward it.
  */
-public class QuestBreak extends Quest {
+public class QuestBreak extends QuestMiner {
 
     private int numberOfBlocks;
     private List<Material> typesOfBlock = new ArrayList<>();
@@ -23,7 +20,7 @@ public class QuestBreak extends Quest {
      * target.
      */
     public QuestBreak(String name, String description, int resetEachNDays) {
-        super(name, description, resetEachNDays, QuestTypeEnum.BREAK);
+        super(name, description, resetEachNDays);
     }
 
     public QuestBreak(String name, String description, int resetEachNDays, int numberOfBlocks) {

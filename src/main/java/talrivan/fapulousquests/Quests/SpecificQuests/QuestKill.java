@@ -1,17 +1,14 @@
 package talrivan.fapulousquests.Quests.SpecificQuests;
 
-import talrivan.fapulousquests.Quests.Quest;
-import talrivan.fapulousquests.Quests.QuestTypeEnum;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.entity.EntityType;
 
 /**
- * KILL-type quest: a target kill count plus the entity types that count toward it.
+ * Kill quest, a warrior quest: a target kill count plus the entity types that count toward it.
  */
-public class QuestKill extends Quest {
+public class QuestKill extends QuestWarrior {
 
     private List<EntityType> entities;
     private int numberOfKills;
@@ -19,7 +16,7 @@ public class QuestKill extends Quest {
     private static String errorPrefix = "talrivan.fapulousquests.Quests.SpecificQuests.QuestKill";
 
     public QuestKill(String name, String description, int resetEachNDays) {
-        super(name, description, resetEachNDays, QuestTypeEnum.KILL);
+        super(name, description, resetEachNDays);
         this.entities = new ArrayList<>();
     }
 

@@ -1,15 +1,12 @@
 package talrivan.fapulousquests.Quests.SpecificQuests;
 
-import talrivan.fapulousquests.Quests.Quest;
-import talrivan.fapulousquests.Quests.QuestTypeEnum;
-
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 /**
- * WALK-type quest whose target is a number of blocks.
+ * Walk quest, an explorer quest whose target is a number of blocks.
  */
-public class QuestWalk extends Quest {
+public class QuestWalk extends QuestExplorer {
     private int numberOfBlocks;
     private static String errorPrefix = "talrivan.fapulousquests.Quests.SpecificQuests.QuestWalk";
 
@@ -17,7 +14,7 @@ public class QuestWalk extends Quest {
      * numberOfBlocks stays 0 until the other constructor or setNumberOfBlocks sets it.
      */
     public QuestWalk(String name, String description, int resetEachNDays) {
-        super(name, description, resetEachNDays, QuestTypeEnum.WALK);
+        super(name, description, resetEachNDays);
     }
 
     public QuestWalk(String name, String description, int resetEachNDays, int numberOfBlocks) {

@@ -1,0 +1,127 @@
+package talrivan.fapulousquests;
+
+import talrivan.fapulousquests.PlayerQuest.PlayersQuestsManager;
+import talrivan.fapulousquests.Quests.Quest;
+import talrivan.fapulousquests.Quests.QuestManager;
+import talrivan.fapulousquests.Quests.QuestReward;
+import talrivan.fapulousquests.Quests.QuestTypeEnum;
+import talrivan.fapulousquests.Quests.SpecificQuests.QuestCrafter;
+import talrivan.fapulousquests.Quests.SpecificQuests.QuestEngineer;
+import talrivan.fapulousquests.Quests.SpecificQuests.QuestExplorer;
+import talrivan.fapulousquests.Quests.SpecificQuests.QuestFarmer;
+import talrivan.fapulousquests.Quests.SpecificQuests.QuestMiner;
+import talrivan.fapulousquests.Quests.SpecificQuests.QuestWarrior;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.entity.EntityType;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * The class the server starts: it loads the quests of config.yml and holds the players' quests.
+ */
+public class TalrivanQuests extends JavaPlugin {
+	
+	private QuestManager questManager;
+	private PlayersQuestsManager playersQuestsManager;
+	
+	/**
+	 * Loads the quests of config.yml, each registered as a listener. An entry that the quest
+	 * classes refuse is skipped with a warning.
+	 */
+	@Override
+	public void onEnable() {
+		this.saveDefaultConfig();
+		this.questManager = new QuestManager();
+		ConfigurationSection quests = this.getConfig().getConfigurationSection("quests");
+		for (String name : quests.getKeys(false)) {
+			try {
+				Quest quest = loadQuest(name, quests.getConfigurationSection(name));
+				this.questManager.addQuest(quest);
+				this.getServer().getPluginManager().registerEvents(quest, this);
+			} catch (IllegalArgumentException e) {
+				this.getLogger().warning("Quest '" + name + "' skipped: " + e.getMessage());
+			}
+		}
+		this.getLogger().info(this.questManager.getQuests().size() + " quests loaded");
+		this.playersQuestsManager = new PlayersQuestsManager();
+	}
+	
+	/**
+	 * Builds the quest of one config.yml entry. An unknown type throws IllegalArgumentException,
+	 * as the quest classes do for a count, material or entity that they refuse.
+	 */
+	private static Quest loadQuest(String name, ConfigurationSection section) {
+		String description = section.getString("description");
+		int resetEachNDays = section.getInt("resetEachNDays");
+		int number = section.getInt("number");
+		List<String> materials = section.getStringList("materials");
+		String type = QuestTypeEnum.checkQuestType(String.valueOf(section.getString("type")));
+		QuestTypeEnum questType = QuestTypeEnum.toThis(type);
+		if (questType == null) {
+			throw new IllegalArgumentException("unknown type '" + type + "'");
+		}
+		Quest quest;
+		switch (questType) {
+			case MINER:
+				QuestMiner questMiner = new QuestMiner(name, description, resetEachNDays, number);
+				for (String material : materials) {
+					questMiner.addTypeOfBlock(Material.valueOf(material));
+				}
+				quest = questMiner;
+				break;
+			case WARRIOR:
+				QuestWarrior questWarrior = new QuestWarrior(name, description, resetEachNDays, number);
+				for (String entity : section.getStringList("entities")) {
+					questWarrior.addEntity(EntityType.valueOf(entity));
+				}
+				quest = questWarrior;
+				break;
+			case FARMER:
+				QuestFarmer questFarmer = new QuestFarmer(name, description, resetEachNDays, number);
+				for (String material : materials) {
+					questFarmer.addPlant(Material.valueOf(material));
+				}
+				quest = questFarmer;
+				break;
+			case CRAFTER:
+				QuestCrafter questCrafter = new QuestCrafter(name, description, resetEachNDays, number);
+				for (String material : materials) {
+					questCrafter.addItemToCraft(Material.valueOf(material));
+				}
+				quest = questCrafter;
+				break;
+			case ENGINEER:
+				QuestEngineer questEngineer = new QuestEngineer(name, description, resetEachNDays, number);
+				for (String material : materials) {
+					questEngineer.addMaterial(Material.valueOf(material));
+				}
+				quest = questEngineer;
+				break;
+			default:
+				quest = new QuestExplorer(name, description, resetEachNDays, number);
+		}
+		List<ItemStack> items = new ArrayList<ItemStack>();
+		ConfigurationSection itemsSection = section.getConfigurationSection("reward.items");
+		if (itemsSection != null) {
+			for (String material : itemsSection.getKeys(false)) {
+				items.add(new ItemStack(Material.valueOf(material), itemsSection.getInt(material)));
+			}
+		}
+		quest.setReward(new QuestReward(items, section.getInt("reward.xp")));
+		return quest;
+	}
+	
+	public QuestManager getQuestManager() {
+		return this.questManager;
+	}
+	
+	public PlayersQuestsManager getPlayersQuestsManager() {
+		return this.playersQuestsManager;
+	}
+	
+}
