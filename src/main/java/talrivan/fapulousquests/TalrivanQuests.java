@@ -18,20 +18,23 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.EntityType;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * The class the server starts: it loads the quests of config.yml and holds the players' quests.
  */
-public class TalrivanQuests extends JavaPlugin {
+public class TalrivanQuests extends JavaPlugin implements Listener {
 	
 	private QuestManager questManager;
 	private PlayersQuestsManager playersQuestsManager;
 	
 	/**
-	 * Loads the quests of config.yml, each registered as a listener. An entry that the quest
-	 * classes refuse is skipped with a warning.
+	 * Loads the quests of config.yml, each registered as a listener, and listens for joining
+	 * players. An entry that the quest classes refuse is skipped with a warning.
 	 */
 	@Override
 	public void onEnable() {
@@ -49,6 +52,15 @@ public class TalrivanQuests extends JavaPlugin {
 		}
 		this.getLogger().info(this.questManager.getQuests().size() + " quests loaded");
 		this.playersQuestsManager = new PlayersQuestsManager();
+		this.getServer().getPluginManager().registerEvents(this, this);
+	}
+	
+	/**
+	 * A joining player gets each configured quest that he lacks.
+	 */
+	@EventHandler
+	public void onPlayerJoin(PlayerJoinEvent event) {
+		this.playersQuestsManager.setPlayerMissingQuests(event.getPlayer());
 	}
 	
 	/**

@@ -1,5 +1,10 @@
 package talrivan.fapulousquests.Quests;
 
+import talrivan.fapulousquests.TalrivanQuests;
+import talrivan.fapulousquests.PlayerQuest.PlayerQuest;
+import talrivan.fapulousquests.PlayerQuest.PlayersQuestsManager;
+
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.bukkit.ChatColor;
@@ -73,6 +78,22 @@ public class Quest implements Listener {
 
 	public void setReward(QuestReward reward) {
 		this.reward = reward;
+	}
+	
+	/**
+	 * The subclasses' event handlers call this with the acting player's available entries of their
+	 * type; only the entries of this quest move on.
+	 */
+	protected void addProgress(List<PlayerQuest> playerQuests, double plusProgress) {
+		for (PlayerQuest playerQuest : playerQuests) {
+			if (playerQuest.getQuest() == this) {
+				playersQuestsManager().addProgressToPlayerQuest(plusProgress, playerQuest);
+			}
+		}
+	}
+	
+	protected static PlayersQuestsManager playersQuestsManager() {
+		return TalrivanQuests.getPlugin(TalrivanQuests.class).getPlayersQuestsManager();
 	}
 	
 	@Override

@@ -7,6 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.inventory.CraftItemEvent;
+import org.bukkit.inventory.ItemStack;
 
 public class QuestCrafter extends Quest {
 	
@@ -51,6 +55,16 @@ public class QuestCrafter extends Quest {
 
 	public void setNumberOfCraftedItems(int numberOfCrafts) {
 		this.numberOfCrafts = numberOfCrafts;
+	}
+	
+	/**
+	 * The crafted amount counts toward this quest, for the player who clicked, when the quest
+	 * takes the item's type.
+	 */
+	@EventHandler
+	public void onCraftItem(CraftItemEvent event) {
+		ItemStack item = event.getCurrentItem();
+		addProgress(playersQuestsManager().getAvailablePlayerCrafterQuests((Player) event.getWhoClicked(), item.getType()), item.getAmount());
 	}
 	
 }

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.block.BlockPlaceEvent;
 
 public class QuestEngineer extends Quest {
 	
@@ -98,4 +100,13 @@ public class QuestEngineer extends Quest {
 	public void setNumberOfPlacedBlocks(int numberOfPlacedBlocks) {
 		this.numberOfPlacedBlocks = numberOfPlacedBlocks;
 	}
+	
+	/**
+	 * A placed block counts 1 toward this quest when the quest takes its type.
+	 */
+	@EventHandler
+	public void onBlockPlace(BlockPlaceEvent event) {
+		addProgress(playersQuestsManager().getAvailablePlayerEngineerQuests(event.getPlayer(), event.getBlockPlaced().getType()), 1);
+	}
+	
 }

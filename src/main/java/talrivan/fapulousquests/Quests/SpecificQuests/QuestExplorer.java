@@ -39,7 +39,7 @@ public class QuestExplorer extends Quest {
 	
 	@EventHandler
 	public void onPlayerMove(PlayerMoveEvent event) {
-		event.getPlayer();
+		addProgress(playersQuestsManager().getAvailablePlayerExplorerQuests(event.getPlayer()), event.getFrom().distance(event.getTo()));
 	}
 	
 }

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.block.BlockPlaceEvent;
 
 public class QuestFarmer extends Quest {
 	
@@ -75,6 +77,14 @@ public class QuestFarmer extends Quest {
 
 	public void setNumberOfPlants(int numberOfPlants) {
 		this.numberOfPlants = numberOfPlants;
+	}
+	
+	/**
+	 * A placed plant block counts 1 toward this quest when the quest takes its type.
+	 */
+	@EventHandler
+	public void onBlockPlace(BlockPlaceEvent event) {
+		addProgress(playersQuestsManager().getAvailablePlayerFarmerQuests(event.getPlayer(), event.getBlockPlaced().getType()), 1);
 	}
 	
 }

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.block.BlockBreakEvent;
 
 public class QuestMiner extends Quest {
 	
@@ -61,6 +63,14 @@ public class QuestMiner extends Quest {
 	 */
 	public List<Material> getTypesOfBlock() {
 		return typesOfBlock;
+	}
+	
+	/**
+	 * A broken block counts 1 toward this quest when the quest takes its type.
+	 */
+	@EventHandler
+	public void onBlockBreak(BlockBreakEvent event) {
+		addProgress(playersQuestsManager().getAvailablePlayerMinerQuests(event.getPlayer(), event.getBlock().getType()), 1);
 	}
 	
 }

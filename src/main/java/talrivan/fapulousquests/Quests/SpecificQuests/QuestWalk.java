@@ -38,6 +38,6 @@ public class QuestWalk extends QuestExplorer {
 
     @EventHandler
     public void onPlayerMove(PlayerMoveEvent event) {
-        event.getPlayer();
+        super.onPlayerMove(event);
     }
 }

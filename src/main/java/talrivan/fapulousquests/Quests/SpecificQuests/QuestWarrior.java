@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.entity.EntityDeathEvent;
 
 public class QuestWarrior extends Quest {
 	
@@ -46,6 +49,17 @@ public class QuestWarrior extends Quest {
 	
 	public int getNumberOfKills() {
 		return this.numberOfKills;
+	}
+	
+	/**
+	 * A death counts 1 for its killer; a death with no player killer counts for nobody.
+	 */
+	@EventHandler
+	public void onEntityDeath(EntityDeathEvent event) {
+		Player killer = event.getEntity().getKiller();
+		if (killer != null) {
+			addProgress(playersQuestsManager().getAvailablePlayerWarriorQuests(killer, event.getEntityType()), 1);
+		}
 	}
 	
 }
