@@ -1,5 +1,6 @@
 package talrivan.fapulousquests;
 
+import talrivan.fapulousquests.PlayerQuest.PlayerQuestStatus;
 import talrivan.fapulousquests.PlayerQuest.PlayersQuestsManager;
 import talrivan.fapulousquests.Quests.Quest;
 import talrivan.fapulousquests.Quests.QuestManager;
@@ -13,11 +14,16 @@ import talrivan.fapulousquests.Quests.SpecificQuests.QuestMiner;
 import talrivan.fapulousquests.Quests.SpecificQuests.QuestWarrior;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -126,6 +132,44 @@ public class TalrivanQuests extends JavaPlugin implements Listener {
 		}
 		quest.setReward(new QuestReward(items, section.getInt("reward.xp")));
 		return quest;
+	}
+	
+	/**
+	 * /fapulousquests [list [ongoing|ended|waiting]]: the player's quests; info <id or name>: one
+	 * quest; rewards: pays every finished quest. Anything else gets the usage.
+	 */
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(DefaultMessages.onlyPlayers());
+			return true;
+		}
+		Player player = (Player) sender;
+		List<String> lines;
+		if (args.length == 0 || (args.length == 1 && args[0].equalsIgnoreCase("list"))) {
+			lines = this.playersQuestsManager.getPlayerQuestsToString(player);
+		} else if (args.length == 2 && args[0].equalsIgnoreCase("list")) {
+			PlayerQuestStatus status;
+			try {
+				status = PlayerQuestStatus.valueOf(args[1].toUpperCase());
+			} catch (IllegalArgumentException e) {
+				return false;
+			}
+			lines = this.playersQuestsManager.getPlayerQuestsToString(player, status);
+		} else if (args.length > 1 && args[0].equalsIgnoreCase("info")) {
+			String name = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
+			Quest quest = name.matches("\\d{1,9}") ? this.questManager.getQuest(Integer.parseInt(name)) : this.questManager.getQuest(name);
+			lines = Collections.singletonList(quest == null ? DefaultMessages.unknownQuest(name) : quest.toString());
+		} else if (args.length == 1 && args[0].equalsIgnoreCase("rewards")) {
+			this.playersQuestsManager.endPlayerQuests(player);
+			return true;
+		} else {
+			return false;
+		}
+		for (String line : lines) {
+			player.sendMessage(line);
+		}
+		return true;
 	}
 	
 	public QuestManager getQuestManager() {
