@@ -1,5 +1,6 @@
 package talrivan.fapulousquests;
 
+import talrivan.fapulousquests.PlayerQuest.PlayerQuest;
 import talrivan.fapulousquests.PlayerQuest.PlayerQuestStatus;
 import talrivan.fapulousquests.PlayerQuest.PlayersQuestsManager;
 import talrivan.fapulousquests.Quests.Quest;
@@ -13,15 +14,19 @@ import talrivan.fapulousquests.Quests.SpecificQuests.QuestFarmer;
 import talrivan.fapulousquests.Quests.SpecificQuests.QuestMiner;
 import talrivan.fapulousquests.Quests.SpecificQuests.QuestWarrior;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -39,8 +44,8 @@ public class TalrivanQuests extends JavaPlugin implements Listener {
 	private PlayersQuestsManager playersQuestsManager;
 	
 	/**
-	 * Loads the quests of config.yml, each registered as a listener, and listens for joining
-	 * players. An entry that the quest classes refuse is skipped with a warning.
+	 * Loads the quests of config.yml, each registered as a listener, then the players' quests of
+	 * players.yml, and listens for joining players. An entry that the quest classes refuse is skipped with a warning.
 	 */
 	@Override
 	public void onEnable() {
@@ -58,7 +63,46 @@ public class TalrivanQuests extends JavaPlugin implements Listener {
 		}
 		this.getLogger().info(this.questManager.getQuests().size() + " quests loaded");
 		this.playersQuestsManager = new PlayersQuestsManager();
+		this.loadPlayersQuests();
 		this.getServer().getPluginManager().registerEvents(this, this);
+	}
+	
+	/**
+	 * Writes every player's quests to players.yml: player name, quest name, then status, progress
+	 * and availableDate in milliseconds.
+	 */
+	@Override
+	public void onDisable() {
+		YamlConfiguration players = new YamlConfiguration();
+		for (PlayerQuest playerQuest : this.playersQuestsManager.getPlayersQuests()) {
+			String path = playerQuest.getPlayerName() + "." + playerQuest.getQuest().getName();
+			players.set(path + ".status", playerQuest.getStatus().name());
+			players.set(path + ".progress", playerQuest.getProgress());
+			players.set(path + ".availableDate", playerQuest.getAvailableDate().getTime());
+		}
+		try {
+			players.save(new File(this.getDataFolder(), "players.yml"));
+		} catch (IOException e) {
+			this.getLogger().severe("Could not write players.yml: " + e.getMessage());
+		}
+	}
+	
+	/**
+	 * Reads players.yml back, dropping the entries whose quest is no longer configured.
+	 */
+	private void loadPlayersQuests() {
+		YamlConfiguration players = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "players.yml"));
+		for (String playerName : players.getKeys(false)) {
+			ConfigurationSection playerSection = players.getConfigurationSection(playerName);
+			for (String questName : playerSection.getKeys(false)) {
+				Quest quest = this.questManager.getQuest(questName);
+				if (quest != null) {
+					ConfigurationSection entry = playerSection.getConfigurationSection(questName);
+					this.playersQuestsManager.addPlayerQuest(new PlayerQuest(playerName, quest, PlayerQuestStatus.valueOf(entry.getString("status")),
+							entry.getDouble("progress"), new Date(entry.getLong("availableDate"))));
+				}
+			}
+		}
 	}
 	
 	/**
