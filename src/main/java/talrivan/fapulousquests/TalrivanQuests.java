@@ -131,37 +131,27 @@ public class TalrivanQuests extends JavaPlugin implements Listener {
 		switch (questType) {
 			case MINER:
 				QuestMiner questMiner = new QuestMiner(name, description, resetEachNDays, number);
-				for (String material : materials) {
-					questMiner.addTypeOfBlock(Material.valueOf(material));
-				}
+				materials.forEach(material -> questMiner.addTypeOfBlock(Material.valueOf(material)));
 				quest = questMiner;
 				break;
 			case WARRIOR:
 				QuestWarrior questWarrior = new QuestWarrior(name, description, resetEachNDays, number);
-				for (String entity : section.getStringList("entities")) {
-					questWarrior.addEntity(EntityType.valueOf(entity));
-				}
+				section.getStringList("entities").forEach(entity -> questWarrior.addEntity(EntityType.valueOf(entity)));
 				quest = questWarrior;
 				break;
 			case FARMER:
 				QuestFarmer questFarmer = new QuestFarmer(name, description, resetEachNDays, number);
-				for (String material : materials) {
-					questFarmer.addPlant(Material.valueOf(material));
-				}
+				materials.forEach(material -> questFarmer.addPlant(Material.valueOf(material)));
 				quest = questFarmer;
 				break;
 			case CRAFTER:
 				QuestCrafter questCrafter = new QuestCrafter(name, description, resetEachNDays, number);
-				for (String material : materials) {
-					questCrafter.addItemToCraft(Material.valueOf(material));
-				}
+				materials.forEach(material -> questCrafter.addItemToCraft(Material.valueOf(material)));
 				quest = questCrafter;
 				break;
 			case ENGINEER:
 				QuestEngineer questEngineer = new QuestEngineer(name, description, resetEachNDays, number);
-				for (String material : materials) {
-					questEngineer.addMaterial(Material.valueOf(material));
-				}
+				materials.forEach(material -> questEngineer.addMaterial(Material.valueOf(material)));
 				quest = questEngineer;
 				break;
 			default:
