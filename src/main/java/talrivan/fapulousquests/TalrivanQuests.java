@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.bukkit.Material;
 import org.bukkit.command.Command;
@@ -45,7 +46,8 @@ public class TalrivanQuests extends JavaPlugin implements Listener {
 	
 	/**
 	 * Loads the quests of config.yml, each registered as a listener, then the players' quests of
-	 * players.yml, and listens for joining players. An entry that the quest classes refuse is skipped with a warning.
+	 * players.yml, and listens for joining players. An entry that the quest classes refuse is
+	 * skipped with a warning.
 	 */
 	@Override
 	public void onEnable() {
@@ -185,7 +187,7 @@ public class TalrivanQuests extends JavaPlugin implements Listener {
 		} else if (args.length == 2 && args[0].equalsIgnoreCase("list")) {
 			PlayerQuestStatus status;
 			try {
-				status = PlayerQuestStatus.valueOf(args[1].toUpperCase());
+				status = PlayerQuestStatus.valueOf(args[1].toUpperCase(Locale.ROOT));
 			} catch (IllegalArgumentException e) {
 				return false;
 			}
