@@ -59,7 +59,7 @@ public class PlayerQuest {
      * Ends quest and gives rewards
      */
     public void endQuest() {
-        TalrivanQuests plugin = (TalrivanQuests) TalrivanQuests.getPlugin(TalrivanQuests.class);
+        TalrivanQuests plugin = TalrivanQuests.getPlugin(TalrivanQuests.class);
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         cal.add(Calendar.DAY_OF_MONTH, quest.getResetEachNDays());
@@ -80,7 +80,7 @@ public class PlayerQuest {
      * through endQuest. Progress goes back to zero for the next cycle.
      */
     private void closeQuest() {
-        TalrivanQuests plugin = (TalrivanQuests) TalrivanQuests.getPlugin(TalrivanQuests.class);
+        TalrivanQuests plugin = TalrivanQuests.getPlugin(TalrivanQuests.class);
         Player player = plugin.getServer().getPlayer(this.playerName);
         player.sendMessage(DefaultMessages.completedQuest(quest.getName()));
         player.sendMessage(DefaultMessages.getRewards());

@@ -175,7 +175,7 @@ public class PlayersQuestsManager {
      * Entries for quests no longer in QuestManager are left in place.
      */
     public void setPlayerMissingQuests(Player player) {
-        TalrivanQuests plugin = (TalrivanQuests) TalrivanQuests.getPlugin(TalrivanQuests.class);
+        TalrivanQuests plugin = TalrivanQuests.getPlugin(TalrivanQuests.class);
         QuestManager questManager = plugin.getQuestManager();
         for (Quest quest : questManager.getQuests()) {
             if (!playerHasQuest(player, quest)) {
