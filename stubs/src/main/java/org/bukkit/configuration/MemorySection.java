@@ -16,17 +16,12 @@ public class MemorySection implements ConfigurationSection {
         this.map = map;
     }
 
+    /** The keys of this section only: the plug-in never asks for deep ones. */
     @Override
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<>();
-        for (String key : map.keySet()) {
-            keys.add(key);
-            ConfigurationSection section = getConfigurationSection(key);
-            if (deep && section != null) {
-                for (String subKey : section.getKeys(true)) {
-                    keys.add(key + "." + subKey);
-                }
-            }
+        for (Object key : map.keySet()) {
+            keys.add(String.valueOf(key));
         }
         return keys;
     }
